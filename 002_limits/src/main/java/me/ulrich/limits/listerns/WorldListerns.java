@@ -1,0 +1,16 @@
+package me.ulrich.limits.listerns;
+
+import me.ulrich.limits.api.LimitsAPI;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.world.WorldUnloadEvent;
+
+public class WorldListerns implements Listener {
+
+    @EventHandler
+    public void onWorldDelete(WorldUnloadEvent e) {
+        String World1 = e.getWorld().getName();
+        LimitsAPI.getInstance().clearPlotLimits("SURVIVAL", World1);
+    }
+}

@@ -1,0 +1,30 @@
+package me.ulrich.limits.packet;
+
+import java.util.HashMap;
+
+public class PlayerLimits {
+
+    private String uuid;
+    private HashMap<String, PlacedIds> system;
+
+    public PlayerLimits(String uuid, HashMap<String, PlacedIds> system) {
+        this.setUuid(uuid);
+        this.setSystem(system);
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public HashMap<String, PlacedIds> getSystem() {
+        return system;
+    }
+
+    public void setSystem(HashMap<String, PlacedIds> system) {
+        this.system = system;
+    }
+}
