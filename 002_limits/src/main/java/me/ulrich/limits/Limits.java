@@ -135,7 +135,7 @@ public class Limits extends JavaPlugin {
         getLimitsmanager().loadData();
         setRun(new SavePlayerData().runTaskTimerAsynchronously(this,
                 FileManager.getConfig().getInteger("Tasks.start") * 20,
-                FileManager.getConfig().getInteger("Tasks.start") * 20));
+                FileManager.getConfig().getInteger("Tasks.save") * 20));
     }
 
     @Override

@@ -102,7 +102,7 @@ public class LimitsManager {
                         String[] splited = listblocks.split(";");
                         temm.put(splited[0],Integer.parseInt(splited[1]));
                     }
-                    tempblock.put(system, new PlacedIds(system, temm));
+                    tempblock.put(system, new PlacedIds(ids, temm));
                 }
             }
             PlayerLimits limit = new PlayerLimits(uuid, tempblock);
