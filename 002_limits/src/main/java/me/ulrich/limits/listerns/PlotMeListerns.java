@@ -12,7 +12,7 @@ public class PlotMeListerns implements Listener {
 	@EventHandler
 	public void OnPlotClear(PlotClearEvent e) {
 		try {
-				LimitsAPI.getInstance().clearPlotLimits("PLOTME", e.getPlot().getId());
+				LimitsAPI.getInstance().clearPlotLimits("PLOTME", LimitsAPI.getInstance().tranlateLocalName(e.getPlot().getId()));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

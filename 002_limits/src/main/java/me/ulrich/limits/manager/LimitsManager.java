@@ -1,6 +1,7 @@
 package me.ulrich.limits.manager;
 
 import com.worldcretornica.plotme_core.api.ILocation;
+import com.worldcretornica.plotme_core.bukkit.api.BukkitLocation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class LimitsManager {
     public String getLocalOwner(Location local) {
         try {
             if (Limits.getCore().isPlotme()) {
-                ILocation ilocal = (ILocation) (Object) local;
+                ILocation ilocal = new BukkitLocation(local);
                 if (Limits.getCore().getPlotmeAPI().getPlotId(ilocal) != null) {
                     return null;
                 }
@@ -145,7 +146,7 @@ public class LimitsManager {
     public String getLocalSystem(Location local) {
         try {
             if (Limits.getCore().isPlotme()) {
-                ILocation ilocal = (ILocation) (Object) local;
+                ILocation ilocal = new BukkitLocation(local);
                 if (Limits.getCore().getPlotmeAPI().getPlotId(ilocal) != null) {
                     return "PLOTME";
                 } else {
@@ -171,7 +172,7 @@ public class LimitsManager {
                 }
             } else if(Limits.getCore().isBskyblock()){
                 if(Limits.getCore().getbSkyBlockAPI().getIslandAt(local)!=null){
-                    return "USKYBLOCK";
+                    return "BSKYBLOCK";
                 } else {
                     return "SURVIVAL";
                 }
@@ -189,7 +190,7 @@ public class LimitsManager {
         }
         try {
             if (Limits.getCore().isPlotme()) {
-                ILocation ilocal = (ILocation) (Object) local;
+                ILocation ilocal = new BukkitLocation(local);
                 if (Limits.getCore().getPlotmeAPI().getPlotId(ilocal) != null) {
                     return LimitsAPI.getInstance().tranlateLocalName(Limits.getCore().getPlotmeAPI().getPlotId(ilocal));
                 }
@@ -204,6 +205,10 @@ public class LimitsManager {
             } else if(Limits.getCore().isUskyblock()){
                 if(Limits.getCore().getUskyblockAPI().getIslandInfo(local)!=null){
                     return LimitsAPI.getInstance().tranlateLocalName(LimitsAPI.getInstance().encodeLocation(Limits.getCore().getUskyblockAPI().getIslandInfo(local).getIslandLocation()));
+                }
+            } else if(Limits.getCore().isBskyblock()){
+                if(Limits.getCore().getbSkyBlockAPI().getIslandAt(local).isPresent()){
+                    return LimitsAPI.getInstance().tranlateLocalName(Limits.getCore().getbSkyBlockAPI().getIslandAt(local).get().getOwner().toString());
                 }
             }
         } catch (Exception ignore) {
