@@ -78,10 +78,6 @@ public class Server {
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split(" +");
         PluginCommand command = pluginManager.getCommand(words[0]);
-        if (command == null) {
-            sender.sendMessage("Unknown command. Type \"/help\" for help.");
-            return false;
-        }
-        return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+        return command != null && command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 }

@@ -1,14 +1,5 @@
-// Stand-in for Bukkit's Command: a command known by its name.
+// Stand-in for Bukkit's Command.
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -31,9 +31,6 @@ public class PluginManager {
     public JavaPlugin loadPlugin(File dataFolder) throws IOException, ReflectiveOperationException {
         Map<String, Object> description;
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
-            if (in == null) {
-                throw new IOException("plugin.yml not found");
-            }
             description = new Yaml().load(in);
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
