@@ -1,6 +1,8 @@
 package me.ulrich.limits;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -12,9 +14,11 @@ import com.wasteofplastic.askyblock.ASkyBlockAPI;
 import com.wasteofplastic.askyblock.events.IslandResetEvent;
 import com.worldcretornica.plotme_core.PlotMeCoreManager;
 
+import me.clip.placeholderapi.PlaceholderAPI;
 import me.ulrich.limits.manager.LimitsManager;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.world.WorldUnloadEvent;
@@ -100,6 +104,45 @@ class LandSystemsTest extends ServerTest {
         BentoBox.getInstance().getIslands().addIsland(new world.bentobox.bentobox.database.objects.Island(steve.getUniqueId(), area(steve)));
         BentoBox.getInstance().getIslands().addIsland(new world.bentobox.bentobox.database.objects.Island(alex.getUniqueId(), area(alex)));
         resetClearsOnlyThatPlace("BSKYBLOCK", steve.getUniqueId().toString(), new IslandEvent.IslandResetEvent(steve.getUniqueId()));
+    }
+
+    /** Plot 1;2 covers x and z 100 to 115; the ground around it is the survival world. */
+    @Test
+    void countsOfOneSystemStayWhenThePlayerPlacesInAnotherOrItsPlotIsCleared() throws Exception {
+        server.getPluginManager().markEnabled("PlotSquared");
+        server.getPluginManager().markEnabled("PlaceholderAPI");
+        PlotAPI.addPlot(new Plot(new PlotId(1, 2), steve.getUniqueId(), new Area("world", 100, 100, 115, 115)));
+        enable();
+        place(steve, 103, 103);
+        place(steve, 104, 103);
+        place(steve, 150, 150);
+        place(steve, Material.BEACON, 0, 151, 150);
+        breakHopper(steve, 150, 150);
+        place(steve, 150, 150);
+        assertFalse(place(steve, 105, 103));
+        assertEquals("[ULimits] You reached your limit of HOPPER: 2 placed.", lastMessage(steve));
+
+        server.getPluginManager().callEvent(new PlotClearEvent("world", new PlotId(1, 2)));
+        steve.teleport(new Location(world, 150, 64, 150));
+        assertEquals("1 1", PlaceholderAPI.setPlaceholders(steve, "%ulimits_placed_HOPPER% %ulimits_placed_BEACON%"));
+
+        server.getPluginManager().disablePlugin(plugin);
+        enable();
+        assertEquals("1 1", PlaceholderAPI.setPlaceholders(steve, "%ulimits_placed_HOPPER% %ulimits_placed_BEACON%"));
+        steve.teleport(new Location(world, 103, 64, 103));
+        assertEquals(0, placed(steve));
+    }
+
+    @Test
+    void aBSkyBlockPlayerOffEveryIslandIsInTheSurvivalWorld() throws Exception {
+        server.getPluginManager().markEnabled("BentoBox");
+        BentoBox.getInstance().getAddonsManager().addAddon(new Addon("BSkyBlock", true));
+        BentoBox.getInstance().getIslands().addIsland(new world.bentobox.bentobox.database.objects.Island(steve.getUniqueId(), area(steve)));
+        enable();
+        place(steve, 5, 5);
+        place(steve, 6, 5);
+        assertTrue(place(steve, 500, 500));
+        assertEquals("SURVIVAL", LimitsManager.getInstance().getLocalSystem(steve.getLocation()));
     }
 
     @Test

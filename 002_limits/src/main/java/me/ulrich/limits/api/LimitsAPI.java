@@ -76,11 +76,11 @@ public class LimitsAPI {
 
 							HashMap<String, PlacedIds> newsystemlist = uuid.getValue().getSystem();
 							for(Map.Entry<String, PlacedIds> ll : newsystemlist.entrySet()) {
-								if(ll.getKey().equals(val.getId())) {
+								if(ll.getKey().equals(system)) {
 									continue;
 								}
 								
-								newsystemlist.put(ll.getKey(), ll.getValue());
+								newsystem.put(ll.getKey(), ll.getValue());
 							}
 							
 							removedids.put(system, listremoved);
@@ -132,7 +132,7 @@ public class LimitsAPI {
 			
 			listblocks.put(name, newPlaced);
 			
-			HashMap<String, PlacedIds> newsystem = new HashMap<String, PlacedIds>();
+			HashMap<String, PlacedIds> newsystem = new HashMap<String, PlacedIds>(LimitsManager.getInstance().getPlayerLimits().get(pid).getSystem());
 			PlacedIds blocks = new PlacedIds(id, listblocks);
 			newsystem.put(system, blocks);
 			
@@ -178,7 +178,7 @@ public class LimitsAPI {
 			
 			listblocks.put(name, newPlaced);
 			
-			HashMap<String, PlacedIds> newsystem = new HashMap<String, PlacedIds>();
+			HashMap<String, PlacedIds> newsystem = new HashMap<String, PlacedIds>(LimitsManager.getInstance().getPlayerLimits().get(pid).getSystem());
 			PlacedIds blocks = new PlacedIds(id, listblocks);
 			newsystem.put(system, blocks);
 			

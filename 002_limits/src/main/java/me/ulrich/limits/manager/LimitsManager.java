@@ -131,7 +131,7 @@ public class LimitsManager {
                     return UUID.fromString(Limits.getCore().getUskyblockAPI().getIslandInfo(local).getLeader()).toString();
                 }
             } else if(Limits.getCore().isBskyblock()){
-                if(Limits.getCore().getbSkyBlockAPI().getIslandAt(local)!=null){
+                if(Limits.getCore().getbSkyBlockAPI().getIslandAt(local).isPresent()){
                     return Limits.getCore().getbSkyBlockAPI().getIslandAt(local).get().getOwner().toString();
                 }
             } else {
@@ -171,7 +171,7 @@ public class LimitsManager {
                     return "SURVIVAL";
                 }
             } else if(Limits.getCore().isBskyblock()){
-                if(Limits.getCore().getbSkyBlockAPI().getIslandAt(local)!=null){
+                if(Limits.getCore().getbSkyBlockAPI().getIslandAt(local).isPresent()){
                     return "BSKYBLOCK";
                 } else {
                     return "SURVIVAL";
