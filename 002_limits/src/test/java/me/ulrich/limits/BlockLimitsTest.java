@@ -8,6 +8,8 @@ import com.intellectualcrafters.plot.api.PlotAPI;
 import com.intellectualcrafters.plot.object.Plot;
 import com.intellectualcrafters.plot.object.PlotId;
 
+import java.util.UUID;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -81,5 +83,11 @@ class BlockLimitsTest extends ServerTest {
         assertEquals("[ULimits] Placed HOPPER: 1/10 in " + owner.getUniqueId() + ".", lastMessage(helper));
         owner.teleport(helper.getLocation());
         assertEquals(1, placed(owner));
+
+        UUID offline = UUID.randomUUID();
+        PlotAPI.addPlot(new Plot(new PlotId(8, 8), offline, new Area("world", 300, 300, 331, 331)));
+        Player builder = server.join("Builder", "ULimits.group.default");
+        assertTrue(place(builder, 310, 310));
+        assertEquals("[ULimits] Placed HOPPER: 1/2 in " + offline + ".", lastMessage(builder));
     }
 }

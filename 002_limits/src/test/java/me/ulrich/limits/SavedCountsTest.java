@@ -8,6 +8,7 @@ import java.util.List;
 
 import me.ulrich.limits.manager.LimitsManager;
 
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -37,6 +38,43 @@ class SavedCountsTest extends ServerTest {
         LimitsManager.getInstance().saveData();
         assertFalse(savedData().contains(alexPath));
         assertFalse(savedData().contains("data." + steve.getUniqueId() + ".SURVIVAL.world"));
+    }
+
+    @Test
+    void aRestartKeepsTheLatestCountOfASystemPlacedInSeveralWorlds() throws Exception {
+        configure("Config.Enabledworlds", List.of("world", "other"));
+        enable();
+        Player steve = server.join("Steve", "ULimits.group.vip");
+        Location other = new Location(server.addWorld("other"), 1, 64, 1);
+        place(steve, 1, 1);
+        LimitsManager.getInstance().saveData();
+        steve.teleport(other);
+        place(steve, 1, 1);
+        LimitsManager.getInstance().saveData();
+        steve.teleport(new Location(world, 0, 64, 0));
+        place(steve, 2, 1);
+        server.getPluginManager().disablePlugin(plugin);
+
+        enable();
+        assertEquals(3, placed(steve));
+    }
+
+    @Test
+    void twoPlacesClearedBeforeTheNextSaveAreBothRemovedFromTheFile() throws Exception {
+        configure("Config.Enabledworlds", List.of("world", "other"));
+        enable();
+        Player steve = server.join("Steve", "ULimits.group.vip", "ULimits.admin");
+        Player alex = server.join("Alex", "ULimits.group.vip", "ULimits.admin");
+        alex.teleport(new Location(server.addWorld("other"), 1, 64, 1));
+        place(steve, 1, 1);
+        place(alex, 1, 1);
+        LimitsManager.getInstance().saveData();
+
+        server.dispatchCommand(steve, "ulimits clearlocallimit");
+        server.dispatchCommand(alex, "ulimits clearlocallimit");
+        LimitsManager.getInstance().saveData();
+        assertFalse(savedData().contains("data." + steve.getUniqueId() + ".SURVIVAL.world"));
+        assertFalse(savedData().contains("data." + alex.getUniqueId() + ".SURVIVAL.other"));
     }
 
     @Test

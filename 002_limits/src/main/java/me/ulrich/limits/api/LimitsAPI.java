@@ -56,7 +56,7 @@ public class LimitsAPI {
 			HashMap<String, PlayerLimits> uuidlist = LimitsManager.getInstance().getPlayerLimits();
 			Iterator<Map.Entry<String, PlayerLimits>> uuidlistIterator = uuidlist.entrySet().iterator();
 			HashMap<String, List<String>> removedids = new HashMap<String, List<String>>();
-			List<String> listremoved = new ArrayList<String>();
+			List<String> listremoved = new ArrayList<String>(LimitsManager.getInstance().getRemovedIdLimits().getOrDefault(cur_system, new ArrayList<String>()));
 			
 			while(uuidlistIterator.hasNext()) {
 				Map.Entry<String, PlayerLimits> uuid = uuidlistIterator.next();
@@ -255,7 +255,7 @@ public class LimitsAPI {
 			if(Limits.getCore().isLimitByPlot()) {
 				String uuid = LimitsManager.getInstance().getLocalOwner(p.getLocation());
 				if(!(uuid == null)) {
-					if(!(uuid.equalsIgnoreCase("server"))) {
+					if(!(uuid.equalsIgnoreCase("server")) && Bukkit.getPlayer(UUID.fromString(uuid)) != null) {
 						p = Bukkit.getPlayer(UUID.fromString(uuid));
 					}
 				}

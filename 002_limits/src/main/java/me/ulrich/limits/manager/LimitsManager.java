@@ -79,6 +79,7 @@ public class LimitsManager {
                         int time = system.getValue();
                         blocks.add(system.getKey() + ";" + system.getValue());
                     }
+                    FileManager.getData().get().set("data." + newlist.getKey() + "." + id.getKey(), null);
                     FileManager.getData().get().set("data." + newlist.getKey() + "." + id.getKey() + "." + id.getValue().getId(), blocks);
                 }
             }
