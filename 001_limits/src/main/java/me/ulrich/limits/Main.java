@@ -1,9 +1,13 @@
 package me.ulrich.limits;
 
 import com.intellectualcrafters.plot.api.PlotAPI;
+import com.wasteofplastic.askyblock.ASkyBlockAPI;
+import com.worldcretornica.plotme_core.PlotMeCoreManager;
 
 import java.util.HashMap;
 
+import me.ulrich.limits.api.LimitsAPI;
+import me.ulrich.limits.api.Uses;
 import me.ulrich.limits.commands.Commands;
 import me.ulrich.limits.listerns.GeneralListerns;
 import me.ulrich.limits.utils.ActionBar;
@@ -12,6 +16,9 @@ import me.ulrich.limits.utils.FileManager;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import us.talabrek.ultimateskyblock.api.uSkyBlockAPI;
+import us.talabrek.ultimateskyblock.uSkyBlock;
+
 public class Main extends JavaPlugin {
 	
 	private JavaPlugin javaplugin = this;
@@ -19,6 +26,8 @@ public class Main extends JavaPlugin {
 	public HashMap<String, FileManager>  files = new HashMap<String, FileManager>();
 	PlotAPI Plot = new PlotAPI();
 	public boolean isPlaceholderAPI = false;
+	private LimitsAPI limitapi = new LimitsAPI();
+	private Uses uses = new Uses();
 	
 	@Override
 	public void onEnable() {
@@ -78,6 +87,50 @@ public class Main extends JavaPlugin {
 	
 	public HashMap<String, FileManager> getFiles() {
 		return files;
+	}
+
+	public boolean isPlaceholderapi() {
+		return isPlaceholderAPI;
+	}
+
+	public LimitsAPI getLimitapi() {
+		return limitapi;
+	}
+
+	public Uses getUses() {
+		return uses;
+	}
+
+	public boolean isPlotme() {
+		return Bukkit.getPluginManager().isPluginEnabled("PlotMe");
+	}
+
+	public boolean isPlotsquared() {
+		return Bukkit.getPluginManager().isPluginEnabled("PlotSquared");
+	}
+
+	public boolean isAskyblock() {
+		return Bukkit.getPluginManager().isPluginEnabled("ASkyBlock");
+	}
+
+	public boolean isUskyblock() {
+		return Bukkit.getPluginManager().isPluginEnabled("uSkyBlock");
+	}
+
+	public PlotMeCoreManager getPlotmeAPI() {
+		return PlotMeCoreManager.getInstance();
+	}
+
+	public PlotAPI getPlotsquaredAPI() {
+		return Plot;
+	}
+
+	public ASkyBlockAPI getAskyblockAPI() {
+		return ASkyBlockAPI.getInstance();
+	}
+
+	public uSkyBlockAPI getUskyblockAPI() {
+		return uSkyBlock.getAPI();
 	}
 	
 

@@ -245,7 +245,11 @@ public class LimitsAPI {
 	 			    PlotLimit plotlimit = new PlotLimit(id, blocks);
 			    	parselimit.put(id, plotlimit);
 			    	PlayerLimits playerlimit = new PlayerLimits(curplayer, parselimit);
-	 			   getPlayerLimits().put(curplayer, playerlimit);
+	 			   if (getPlayerLimits().containsKey(curplayer)) {
+	 				   getPlayerLimits().get(curplayer).getPlotLimit().put(id, plotlimit);
+	 			   } else {
+	 				   getPlayerLimits().put(curplayer, playerlimit);
+	 			   }
 	 		    }  
 			}  
 		}

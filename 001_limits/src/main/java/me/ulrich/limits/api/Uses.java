@@ -1,6 +1,7 @@
 package me.ulrich.limits.api;
 
 import com.worldcretornica.plotme_core.api.ILocation;
+import com.worldcretornica.plotme_core.bukkit.api.BukkitLocation;
 
 import me.ulrich.limits.Main;
 
@@ -30,7 +31,7 @@ public class Uses {
 	public String getCurrentPlot(Location local,Player player) {
 		try {
 			if (Main.getMain().isPlotme() == true) {
-            	ILocation ilocal =  (ILocation) (Object) local;
+            	ILocation ilocal = new BukkitLocation(local);
 				if (Main.getMain().getPlotmeAPI().getPlotId(ilocal) != null) {
             		 return Main.getMain().getPlotmeAPI().getPlotId(ilocal);
             	}
