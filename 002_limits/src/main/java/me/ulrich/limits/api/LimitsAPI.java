@@ -74,13 +74,12 @@ public class LimitsAPI {
 							HashMap<String, PlacedIds> newsystem = new HashMap<String, PlacedIds>();
 							listremoved.add(cur_id);
 
-							HashMap<String, PlacedIds> newsystemlist = uuid.getValue().getSystem();
-							for(Map.Entry<String, PlacedIds> ll : newsystemlist.entrySet()) {
-								if(ll.getKey().equals(system)) {
+							for(Map.Entry<String, PlacedIds> entry : systemlist.entrySet()) {
+								if(entry.getKey().equals(system)) {
 									continue;
 								}
 								
-								newsystem.put(ll.getKey(), ll.getValue());
+								newsystem.put(entry.getKey(), entry.getValue());
 							}
 							
 							removedids.put(system, listremoved);
@@ -119,12 +118,12 @@ public class LimitsAPI {
 			HashMap<String, Integer> listblocks = new HashMap<String, Integer>();
 			
 			try {
-				for(Map.Entry<String, Integer> ll : LimitsManager.getInstance().getPlayerLimits().get(pid).getSystem().get(system).getBlocks().entrySet()) {
-					if(ll.getKey().equals(name)) {
+				for(Map.Entry<String, Integer> block : LimitsManager.getInstance().getPlayerLimits().get(pid).getSystem().get(system).getBlocks().entrySet()) {
+					if(block.getKey().equals(name)) {
 						continue;
 					}
 					
-					listblocks.put(ll.getKey(), ll.getValue());
+					listblocks.put(block.getKey(), block.getValue());
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -165,12 +164,12 @@ public class LimitsAPI {
 			HashMap<String, Integer> listblocks = new HashMap<String, Integer>();
 			
 			try {
-				for(Map.Entry<String, Integer> ll : LimitsManager.getInstance().getPlayerLimits().get(pid).getSystem().get(system).getBlocks().entrySet()) {
-					if(ll.getKey().equals(name)) {
+				for(Map.Entry<String, Integer> block : LimitsManager.getInstance().getPlayerLimits().get(pid).getSystem().get(system).getBlocks().entrySet()) {
+					if(block.getKey().equals(name)) {
 						continue;
 					}
 					
-					listblocks.put(ll.getKey(), ll.getValue());
+					listblocks.put(block.getKey(), block.getValue());
 				}
 			}catch(Exception e){
 
@@ -328,13 +327,7 @@ public class LimitsAPI {
 			float pitch = Float.valueOf(splited[4]);
 			float yaw = Float.valueOf(splited[5]);
 			
-			Location loc = new Location(world, x, y, z, yaw, pitch);
-			
-			if(loc == null) {
-				return null;
-			}
-			
-			return loc;
+			return new Location(world, x, y, z, yaw, pitch);
 		}catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -46,9 +46,9 @@ public class LimitsManager {
             for (String uuid : listuuid) {
                 HashMap<String, List<String>> list = getRemovedIdLimits();
                 for (Map.Entry<String, List<String>> removedlist : list.entrySet()) {
-                    for (String ids : removedlist.getValue()) {
-                        if (FileManager.getData().get().contains("data." + uuid + "." + removedlist.getKey() + "." + ids)) {
-                            FileManager.getData().get().set("data." + uuid + "." + removedlist.getKey() + "." + ids, null);
+                    for (String id : removedlist.getValue()) {
+                        if (FileManager.getData().get().contains("data." + uuid + "." + removedlist.getKey() + "." + id)) {
+                            FileManager.getData().get().set("data." + uuid + "." + removedlist.getKey() + "." + id, null);
                         }
                     }
                 }
@@ -72,15 +72,14 @@ public class LimitsManager {
             HashMap<String, PlayerLimits> list = getNewPlayerLimits();
             for (Map.Entry<String, PlayerLimits> newlist : list.entrySet()) {
                 HashMap<String, PlacedIds> listSystem = newlist.getValue().getSystem();
-                for (Map.Entry<String, PlacedIds> id : listSystem.entrySet()) {
-                    HashMap<String, Integer> systemlist = id.getValue().getBlocks();
+                for (Map.Entry<String, PlacedIds> system : listSystem.entrySet()) {
+                    HashMap<String, Integer> listblocks = system.getValue().getBlocks();
                     List<String> blocks = new ArrayList<>();
-                    for (Map.Entry<String, Integer> system : systemlist.entrySet()) {
-                        int time = system.getValue();
-                        blocks.add(system.getKey() + ";" + system.getValue());
+                    for (Map.Entry<String, Integer> block : listblocks.entrySet()) {
+                        blocks.add(block.getKey() + ";" + block.getValue());
                     }
-                    FileManager.getData().get().set("data." + newlist.getKey() + "." + id.getKey(), null);
-                    FileManager.getData().get().set("data." + newlist.getKey() + "." + id.getKey() + "." + id.getValue().getId(), blocks);
+                    FileManager.getData().get().set("data." + newlist.getKey() + "." + system.getKey(), null);
+                    FileManager.getData().get().set("data." + newlist.getKey() + "." + system.getKey() + "." + system.getValue().getId(), blocks);
                 }
             }
             getNewPlayerLimits().clear();
@@ -94,20 +93,20 @@ public class LimitsManager {
         Set<String> list = FileManager.getData().get().getConfigurationSection("data").getKeys(false);
         for (String uuid : list) {
             Set<String> listsystem = FileManager.getData().get().getConfigurationSection("data."+uuid).getKeys(false);
-            HashMap<String, PlacedIds> tempblock = new HashMap<>();
+            HashMap<String, PlacedIds> systemlist = new HashMap<>();
             for (String system : listsystem) {
                 Set<String> listids = FileManager.getData().get().getConfigurationSection("data."+uuid+"."+system).getKeys(false);
-                for (String ids : listids) {
-                    HashMap<String,Integer> temm = new HashMap<>();
-                    List<String> blocks = FileManager.getData().get().getStringList("data." + uuid + "." + system + "." + ids);
-                    for(String listblocks : blocks){
-                        String[] splited = listblocks.split(";");
-                        temm.put(splited[0],Integer.parseInt(splited[1]));
+                for (String id : listids) {
+                    HashMap<String,Integer> listblocks = new HashMap<>();
+                    List<String> blocks = FileManager.getData().get().getStringList("data." + uuid + "." + system + "." + id);
+                    for(String block : blocks){
+                        String[] splited = block.split(";");
+                        listblocks.put(splited[0],Integer.parseInt(splited[1]));
                     }
-                    tempblock.put(system, new PlacedIds(ids, temm));
+                    systemlist.put(system, new PlacedIds(id, listblocks));
                 }
             }
-            PlayerLimits limit = new PlayerLimits(uuid, tempblock);
+            PlayerLimits limit = new PlayerLimits(uuid, systemlist);
             LimitsManager.getInstance().getPlayerLimits().put(uuid, limit);
         }
     }
