@@ -20,7 +20,7 @@ import org.bukkit.plugin.Plugin;
 
 public class FileManager {
     private Plugin plugin;
-    private FileConfiguration language;
+    private FileConfiguration configuration;
     private File pdfile;
     private String name;
 
@@ -45,11 +45,11 @@ public class FileManager {
                 System.out.println("Could not create " + name + ".yml!");
             }
         }
-        language = YamlConfiguration.loadConfiguration(pdfile);
+        configuration = YamlConfiguration.loadConfiguration(pdfile);
     }
 
     public FileConfiguration get() {
-        return language;
+        return configuration;
     }
 
     public File getFile() {
@@ -58,7 +58,7 @@ public class FileManager {
 
     public void save() {
         try {
-            language.save(pdfile);
+            configuration.save(pdfile);
         } catch (IOException ex) {
             System.out.println("Could not save " + this.name + ".yml!");
         }
@@ -66,7 +66,7 @@ public class FileManager {
 
     public void reload() {
         try{
-            language = YamlConfiguration.loadConfiguration(pdfile);
+            configuration = YamlConfiguration.loadConfiguration(pdfile);
         }catch (Exception ex){
             System.out.println("Could not reload " + this.name+".yml!");
         }

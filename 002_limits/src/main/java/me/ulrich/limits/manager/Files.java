@@ -20,7 +20,7 @@ import org.bukkit.plugin.Plugin;
 
 public class Files {
     private Plugin plugin;
-    private FileConfiguration language;
+    private FileConfiguration configuration;
     private File pdfile;
     private String name;
     public static HashMap<String, Files> files = new HashMap<>();
@@ -45,11 +45,11 @@ public class Files {
                 System.out.println("Could not create " + name + ".yml!");
             }
         }
-        this.language = YamlConfiguration.loadConfiguration(this.pdfile);
+        this.configuration = YamlConfiguration.loadConfiguration(this.pdfile);
     }
 
     public FileConfiguration get() {
-        return this.language;
+        return this.configuration;
     }
 
     public File getFile() {
@@ -58,7 +58,7 @@ public class Files {
 
     public void save() {
         try {
-            this.language.save(this.pdfile);
+            this.configuration.save(this.pdfile);
         } catch (IOException ex) {
             System.out.println("Could not save " + this.name + ".yml!");
         }
@@ -66,7 +66,7 @@ public class Files {
 
     public void reload() {
         try {
-            this.language = YamlConfiguration.loadConfiguration(this.pdfile);
+            this.configuration = YamlConfiguration.loadConfiguration(this.pdfile);
         } catch (Exception ex) {
             System.out.println("Could not reload " + this.name + ".yml!");
         }
@@ -74,16 +74,15 @@ public class Files {
     
     public static void copy(InputStream is, File file) {
 		try {
-			InputStream in = is;
 			OutputStream out = new FileOutputStream(file);
 
 			byte[] buf = new byte[1024];
 			int len;
-			while ((len = in.read(buf)) > 0) {
+			while ((len = is.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
 			out.close();
-			in.close();
+			is.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
