@@ -24,7 +24,7 @@ public class BreakPlace implements Listener {
             return;
         }
         final Block block = e.getBlockPlaced();
-        byte hand = p.getInventory().getItemInHand().getData().getData();
+        byte data = p.getInventory().getItemInHand().getData().getData();
         final String name = block.getType().name();
         final String id = LimitsManager.getInstance().getLocalID(e.getBlock().getLocation());
         String pid = p.getUniqueId().toString();
@@ -42,10 +42,10 @@ public class BreakPlace implements Listener {
             } else if (e.isCancelled() == true) {
                 return;
             }
-            if (name != null && hand >= 0) {
+            if (name != null && data >= 0) {
                 List<String> disabledList = FileManager.getConfig().getTextList("DisabledData");
-                for (String list : disabledList) {
-                    if (list.equalsIgnoreCase(name + ":" + hand))
+                for (String disabled : disabledList) {
+                    if (disabled.equalsIgnoreCase(name + ":" + data))
                         return;
                 }
             }
@@ -103,11 +103,11 @@ public class BreakPlace implements Listener {
         final Block block = e.getBlock();
         final String name = block.getType().name();
         for (ItemStack drop : e.getBlock().getDrops()) {
-            byte hand = drop.getData().getData();
-            if (name != null && hand >= 0) {
+            byte data = drop.getData().getData();
+            if (name != null && data >= 0) {
                 List<String> disabledList = FileManager.getConfig().getTextList("DisabledData");
-                for (String list : disabledList) {
-                    if (list.equalsIgnoreCase(name + ":" + hand))
+                for (String disabled : disabledList) {
+                    if (disabled.equalsIgnoreCase(name + ":" + data))
                         return;
                 }
             }

@@ -13,8 +13,7 @@ public class PlotSquaredListerns implements Listener {
 	public void OnPlotClear(PlotClearEvent e) {
 		try {
 				String id = LimitsAPI.getInstance().tranlateLocalName(e.getWorld() + ";" + e.getPlotId());
-				String system = "PLOTSQUARED";
-				LimitsAPI.getInstance().clearPlotLimits(system, id);
+				LimitsAPI.getInstance().clearPlotLimits("PLOTSQUARED", id);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

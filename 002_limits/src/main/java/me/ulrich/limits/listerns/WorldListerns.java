@@ -10,7 +10,7 @@ public class WorldListerns implements Listener {
 
     @EventHandler
     public void onWorldDelete(WorldUnloadEvent e) {
-        String World1 = e.getWorld().getName();
-        LimitsAPI.getInstance().clearPlotLimits("SURVIVAL", World1);
+        String world = e.getWorld().getName();
+        LimitsAPI.getInstance().clearPlotLimits("SURVIVAL", world);
     }
 }
