@@ -48,8 +48,7 @@ public class Commands implements CommandExecutor {
 				String uuid = null;
 				if(args[1].length() > 16) {
 					try {
-						UUID nuu = UUID.fromString(args[1]);
-						uuid = nuu.toString();
+						uuid = UUID.fromString(args[1]).toString();
 					}catch(Exception e) {
 						sender.sendMessage(Files.getConfig().getText("Messages.invalid-uuid"));
 						return true;

@@ -80,8 +80,7 @@ public class ULimitsCommands implements CommandExecutor {
 				String uuid = null;
 				if (args[1].length() > 16) {
 					try {
-						UUID nuu = UUID.fromString(args[1]);
-						uuid = nuu.toString();
+						uuid = UUID.fromString(args[1]).toString();
 					} catch (Exception e) {
 						sender.sendMessage(FileManager.getConfig().getText("Messages.invalid-uuid"));
 						return true;
