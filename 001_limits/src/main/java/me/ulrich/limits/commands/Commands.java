@@ -20,7 +20,7 @@ import org.bukkit.entity.Player;
 public class Commands implements CommandExecutor {
 
 	Server server = Bukkit.getServer();
-	static FileManager config = Main.getMain().getFiles().get("config");;
+	static FileManager config = Main.getMain().getFiles().get("config");
 	static FileManager data = new FileManager("/Playerdata/", "data", null);
 	PlotAPI Plot = new PlotAPI();
 	
@@ -28,17 +28,17 @@ public class Commands implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (args.length == 0 || args[0].equalsIgnoreCase("help")) {
 			if (!sender.hasPermission("UlrichLimits.admin")) {
-				for (Object s : config.get().getStringList("CommandHelp.Player")) {
-					sender.sendMessage(((String) s).replace("&", "§"));
+				for (String s : config.get().getStringList("CommandHelp.Player")) {
+					sender.sendMessage(s.replace("&", "§"));
 				}
 				return true;
 			}
 			if (sender instanceof Player) {
-				for (Object s : config.get().getStringList("CommandHelp.Player")) {
-					sender.sendMessage(((String) s).replace("&", "§"));
+				for (String s : config.get().getStringList("CommandHelp.Player")) {
+					sender.sendMessage(s.replace("&", "§"));
 				}
-				for (Object s : config.get().getStringList("CommandHelp.Staff")) {
-					sender.sendMessage(((String) s).replace("&", "§"));
+				for (String s : config.get().getStringList("CommandHelp.Staff")) {
+					sender.sendMessage(s.replace("&", "§"));
 				}
 				return true;
 			} else {
@@ -62,7 +62,7 @@ public class Commands implements CommandExecutor {
 					return true;
 				}
 				Player p = (Player) sender; 
-				if (Plot.isInPlot((Player) sender)) {
+				if (Plot.isInPlot(p)) {
 					if (args.length == 1) {
 						Plot CurrentPlot = Plot.getPlot(p.getLocation());
 						Set<String> LimitPlots = data.get().getConfigurationSection("BlockLimit").getKeys(false);
@@ -71,7 +71,7 @@ public class Commands implements CommandExecutor {
 							if (CurrentPlot != null) {
 								boolean Return = LimitsAPI.ClearPlotLimits(CurrentPlot.toString());
 								if (Return) {
-									sender.sendMessage(LanguageManager.getText("Messages.cleared-limits").replace("{current_plot}", CurrentPlot.toString() + ""));
+									sender.sendMessage(LanguageManager.getText("Messages.cleared-limits").replace("{current_plot}", CurrentPlot.toString()));
 								} else {
 									sender.sendMessage(LanguageManager.getText("Messages.error-clear-limits"));
 								}
@@ -82,13 +82,13 @@ public class Commands implements CommandExecutor {
 							sender.sendMessage(LanguageManager.getText("Messages.error-not-limits"));
 						}
 					} else if (args.length == 2) {
-						String argument = args[1].toString();
+						String argument = args[1];
 						Set<String> LimitPlots = data.get().getConfigurationSection("BlockLimit").getKeys(false);
-						String Translated = LimitsAPI.TranlatePlotName(argument.toString());
+						String Translated = LimitsAPI.TranlatePlotName(argument);
 						if (LimitPlots.contains(Translated)) {
 							boolean Result = LimitsAPI.ClearPlotLimits(argument);
 							if (Result) {
-								sender.sendMessage(LanguageManager.getText("Messages.cleared-limits").replace("{current_plot}", argument.toString() + ""));
+								sender.sendMessage(LanguageManager.getText("Messages.cleared-limits").replace("{current_plot}", argument));
 							} else {
 								sender.sendMessage(LanguageManager.getText("Messages.error-clear-limits"));
 							}
@@ -96,8 +96,8 @@ public class Commands implements CommandExecutor {
 							sender.sendMessage(LanguageManager.getText("Messages.error-not-limits"));
 						}
 					} else {
-						for (Object s : config.get().getStringList("CommandHelp.Staff")) {
-							sender.sendMessage(((String) s).replace("&", "§"));
+						for (String s : config.get().getStringList("CommandHelp.Staff")) {
+							sender.sendMessage(s.replace("&", "§"));
 						}
 						return true;
 					}

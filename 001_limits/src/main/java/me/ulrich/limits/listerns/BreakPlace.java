@@ -70,7 +70,7 @@ public class BreakPlace implements Listener {
 									.replace("{item_placed}", block.getType().toString()));
 
 					} else {
-						int NewPlaced = PlacedBlocks += 1;
+						int NewPlaced = PlacedBlocks + 1;
 
 						if (NewPlaced < 1)
 							NewPlaced = 0;
@@ -105,7 +105,7 @@ public class BreakPlace implements Listener {
 					}
 
 				} else {
-					int NewPlaced = PlacedBlocks += 1;
+					int NewPlaced = PlacedBlocks + 1;
 
 					if (NewPlaced < 1)
 						NewPlaced = 0;

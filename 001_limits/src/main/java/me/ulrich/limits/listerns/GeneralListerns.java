@@ -22,7 +22,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 public class GeneralListerns implements Listener {
 
 	Server server = Bukkit.getServer();
-	static FileManager config = Main.getMain().getFiles().get("config");;
+	static FileManager config = Main.getMain().getFiles().get("config");
 	static FileManager data = new FileManager("/Playerdata/", "data", null);
 	PlotAPI Plot = new PlotAPI();
 	

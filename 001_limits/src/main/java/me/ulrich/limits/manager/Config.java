@@ -110,7 +110,7 @@ public class Config {
         try {
             return getConfig().get().getStringList(key);
         } catch (NullPointerException e) {
-            List<String> error = new ArrayList<>();;
+            List<String> error = new ArrayList<>();
             error.add(ChatColor.RED + "Not Key {" + key +"}");
             return error;
         }

@@ -55,8 +55,7 @@ public class LanguageManager {
     }
     public static int getInteger(String key) {
         try {
-            int object = config.get().getInt(key);
-            return object;
+            return config.get().getInt(key);
         } catch (NullPointerException ignore) {
             return 0;
         }

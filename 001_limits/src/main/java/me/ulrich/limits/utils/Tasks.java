@@ -10,10 +10,10 @@ import org.bukkit.scheduler.BukkitTask;
 public class Tasks {
 
 
-    public static BukkitTask task2 = null;
+    public static BukkitTask saveTask = null;
 
     public void startSavePlaced(){
-        task2 = Bukkit.getScheduler().runTaskTimer(Main.getMain(), new Runnable() {
+        saveTask = Bukkit.getScheduler().runTaskTimer(Main.getMain(), new Runnable() {
             @Override
             public void run() {
                 Bukkit.getScheduler().runTaskAsynchronously(Main.getMain(), new Runnable() {
