@@ -1,4 +1,4 @@
-// The start: a stand-in server with one world, "world", that loads ULimits from its plugin.yml and plays the lines
+// The ULimits example: a stand-in server with one world, "world", that loads ULimits from its plugin.yml and plays the lines
 // read from standard input. Each message a player or the console receives is printed with the receiver's name.
 package me.ulrich.limits.example;
 
